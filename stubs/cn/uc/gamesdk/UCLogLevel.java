@@ -1,0 +1,4 @@
+// Stand-in for the UC game SDK, which no registry serves (README).
+package cn.uc.gamesdk;
+
+public enum UCLogLevel { ERROR, WARN, DEBUG }
