@@ -200,8 +200,8 @@ public class UCGameSdk {
     public static void login(){
         Log.d(TAG, "login calling...");
 
-        // A login request made while another is pending is dropped. The flag is cleared only
-        // inside the result callback below.
+        // A login request made while another is pending is dropped. The flag is cleared inside
+        // the result callback below, or when the SDK login call throws.
         if (logining) {
             return;
         }
@@ -242,6 +242,7 @@ public class UCGameSdk {
                     Log.d(TAG,"tzq::::sdk,login11111222");
                     UCGameSDK.defaultSDK().login(_gameActivity, LoginResultListener);
                 } catch (Exception e) {
+                    logining = false;
                     e.printStackTrace();
                     Log.e(TAG, e.getMessage(), e);
                 }
@@ -369,12 +370,12 @@ public class UCGameSdk {
         Log.d(TAG, "sendExtendData calling...");
 
         try {
-            // A non-numeric zoneId makes parseInt throw here, in the log line, before the role
-            // fields are saved. The empty catch drops the error, so pay keeps the previous role.
+            // The role fields are saved before the zoneId is parsed, so pay uses this role even
+            // when a non-numeric zoneId stops the submission below.
             Log.d(TAG, "sendExtendData parameters: roleId=" + roleId
                     + ", roleName=" + roleName
                     + ", roleLevel=" + roleLevel
-                    + ", zoneId=" + Integer.parseInt(zoneId)
+                    + ", zoneId=" + zoneId
                     + ", zoneName=" + zoneName);
 
             myRoleId = roleId;
@@ -390,6 +391,8 @@ public class UCGameSdk {
             // The role data is submitted under the fixed type "loginGameRole".
             UCGameSDK.defaultSDK().submitExtendData("loginGameRole", jsonExData);
         } catch (Exception e) {
+            e.printStackTrace();
+            Log.e(TAG, e.getMessage(), e);
         }
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.uc.gamesdk.UCCallbackListener;
+import cn.uc.gamesdk.UCCallbackListenerNullException;
 import cn.uc.gamesdk.UCGameSDK;
 import cn.uc.gamesdk.info.OrderInfo;
 import cn.uc.gamesdk.info.PaymentInfo;
@@ -133,6 +135,30 @@ public class BridgeJobsTest {
         assertFalse(NativeGame.calls.get(0).equals(NativeGame.calls.get(1)));
     }
 
+    /** Test code alone makes the SDK's login throw. */
+    @Implements(UCGameSDK.class)
+    public static class ThrowingLoginSdk {
+        static int logins;
+
+        @Implementation
+        protected static void login(Activity activity, UCCallbackListener<String> listener)
+                throws UCCallbackListenerNullException {
+            logins++;
+            throw new UCCallbackListenerNullException("login failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = ThrowingLoginSdk.class)
+    public void loginThatThrowsAllowsTheNext() {
+        ThrowingLoginSdk.logins = 0;
+        UCGameSdk.login();
+        idle();
+        UCGameSdk.login();
+        idle();
+        assertEquals(2, ThrowingLoginSdk.logins);
+    }
+
     @Test
     public void logoutEndsTheSession() {
         loggedIn();
@@ -170,8 +196,8 @@ public class BridgeJobsTest {
         String log = sdkLog();
         assertTrue(log, log.contains("submitExtendData: loginGameRole {\"roleId\":\"r9\",\"roleName\":\"hero\","
                 + "\"roleLevel\":\"30\",\"zoneId\":12,\"zoneName\":\"s1\"}"));
-        assertFalse(log.contains("ghost"));
-        assertTrue(log, log.contains("pay: PaymentInfo{amount=6.0, roleId=r9, roleName=hero, customInfo=order-1}"));
+        assertFalse(log.contains("submitExtendData: loginGameRole {\"roleId\":\"r10\""));
+        assertTrue(log, log.contains("pay: PaymentInfo{amount=6.0, roleId=r10, roleName=ghost, customInfo=order-1}"));
     }
 
     @Test
