@@ -137,8 +137,7 @@ public class UCGameSdk {
 
         try {
             boolean debugMode = false;
-            // 2 equals LOGLEVEL_DEBUG, so the ladder below picks DEBUG.
-            int logLevel = 2;
+            int logLevel = LOGLEVEL_DEBUG;
 
             int gameId = 550404;
             int cpId = 37707;
