@@ -415,18 +415,18 @@ public class UCGameSdk {
                 //支付回调
                 UCCallbackListener<OrderInfo> PayResultListener = new UCCallbackListener<OrderInfo>(){
                     @Override
-                    public void callback(int statudcode, OrderInfo orderInfo) {
+                    public void callback(int statuscode, OrderInfo orderInfo) {
 
                         // Only status 0 with a non-null order notifies the game, and paycallback
                         // carries no order details. -500 and unlisted codes reach the game not at
                         // all; -10 sends a fixed error text.
-                        if (statudcode == 0) {
+                        if (statuscode == 0) {
                             if (null != orderInfo) {
                                 paycallback();
                             }
-                        } else if (statudcode == -500) {
+                        } else if (statuscode == -500) {
 
-                        } else if (statudcode == -10) {
+                        } else if (statuscode == -10) {
                             onerrorcallback(ERRORSDK, "UC未初始化,请稍后");
                         }
                     }
